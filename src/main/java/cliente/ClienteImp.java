@@ -636,9 +636,8 @@ public class ClienteImp extends JFrame implements Cliente {
 			putValue(Action.NAME, "Buscar");
 		}
     public void actionPerformed(ActionEvent e) {
-			// The búsqueda combo box holds no null entry; with no stores added getSelectedItem()
-			// returns null and this cast-and-call would fail before the null check below.
-			Almacen almacen = ((AlmacenItem)_editorAlmacenBusqueda.getSelectedItem()).getAlmacen();
+			AlmacenItem item = (AlmacenItem)_editorAlmacenBusqueda.getSelectedItem();
+			Almacen almacen = item == null ? null : item.getAlmacen();
 
 			// Sólo buscar si hay algún almacen en el que hacerlo
 			if (almacen != null) {
