@@ -537,10 +537,11 @@ public class ClienteImp extends JFrame implements Cliente {
 		}
 		public void actionPerformed(ActionEvent e) {
 			 // Establecemos el almacén proveedor al origen
-			 Almacen origen = ((AlmacenItem)_editorAlmacenOrigen.getSelectedItem()).getAlmacen();
+			 AlmacenItem item = (AlmacenItem)_editorAlmacenOrigen.getSelectedItem();
+			 Almacen origen = item == null ? null : item.getAlmacen();
 			 Almacen proveedor = ((AlmacenItem)_editorAlmacenProveedor.getSelectedItem()).getAlmacen();
-			 // origen is null only if the origin combo box held an item without a store; it gets
-			 // no null entry, so any added store can be chosen. A null proveedor is allowed and
+			 // origen is null only while no store has been added: the origin combo box gets no
+			 // null entry, so any added store can be chosen. A null proveedor is allowed and
 			 // clears the supplier.
 			 if (origen != null) {
 				 origen.establecerProveedor(proveedor);
@@ -601,6 +602,9 @@ public class ClienteImp extends JFrame implements Cliente {
 			if (selected != null) {
 				// Obtenemos el almacén seleccionado.
 				AlmacenItem item = (AlmacenItem)_editorEstadoAlmacen.getSelectedItem();
+
+				// Sólo agregar si hay algún almacén al que hacerlo
+				if (item == null) return;
 
 				try {
 				  Almacen almacen = item.getAlmacen();
