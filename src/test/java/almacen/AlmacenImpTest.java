@@ -13,7 +13,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Las reglas del almacén sobre las que descansan los trabajos de la ventana.
+ * Las reglas del almacén sobre las que descansan las acciones de la ventana.
  */
 public class AlmacenImpTest {
 

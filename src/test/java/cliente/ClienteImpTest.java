@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Cada trabajo de la ventana, arrancada como la arranca Principal y usada como la usa una persona.
+ * Cada acción de la ventana, arrancada como la arranca Principal y usada como la usa una persona.
  */
 public class ClienteImpTest {
 
